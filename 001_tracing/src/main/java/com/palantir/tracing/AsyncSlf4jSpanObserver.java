@@ -84,7 +84,7 @@ public final class AsyncSlf4jSpanObserver implements SpanObserver {
     }
 
     /** A span in Zipkin's v1 JSON form; times are in microseconds. */
-    record ZipkinCompatSpan(
+    private record ZipkinCompatSpan(
             String traceId,
             String id,
             Optional<String> parentId,

@@ -90,7 +90,7 @@ public final class HtmlFormatter {
                     config.problemSpanIds().contains(span.spanId()) ? "span problem" : "span",
                     HTML.escape(span.operation()),
                     span.durationNanoSeconds() / 1e6,
-                    100 * (TimeBounds.startNanos(span) - bounds.startNanos()) / width,
+                    100 * (TimeBounds.spanStartNanos(span) - bounds.startNanos()) / width,
                     100 * span.durationNanoSeconds() / width));
         }
     }

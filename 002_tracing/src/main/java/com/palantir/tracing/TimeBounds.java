@@ -12,11 +12,11 @@ public record TimeBounds(long startNanos, long endNanos) {
 
     static TimeBounds fromSpans(Collection<Span> spans) {
         return new TimeBounds(
-                spans.stream().mapToLong(TimeBounds::startNanos).min().orElse(0),
-                spans.stream().mapToLong(span -> startNanos(span) + span.durationNanoSeconds()).max().orElse(0));
+                spans.stream().mapToLong(TimeBounds::spanStartNanos).min().orElse(0),
+                spans.stream().mapToLong(span -> spanStartNanos(span) + span.durationNanoSeconds()).max().orElse(0));
     }
 
-    static long startNanos(Span span) {
+    static long spanStartNanos(Span span) {
         return TimeUnit.MICROSECONDS.toNanos(span.startTimeMicroSeconds());
     }
 }
