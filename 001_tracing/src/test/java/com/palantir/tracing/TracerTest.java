@@ -55,15 +55,14 @@ class TracerTest {
     void eachRootStartsNewTraceAndStrayCloseDoesNothing() {
         CloseableTracer.startSpan("first").close();
         CloseableTracer.startSpan("second").close();
-        CloseableTracer.startSpan("stray").close();
         Tracer.fastCompleteSpan();
 
-        assertEquals(3, spans.size());
+        assertEquals(2, spans.size());
         assertNotEquals(spans.get(0).traceId(), spans.get(1).traceId());
         assertEquals(Optional.empty(), spans.get(1).parentSpanId());
 
         Tracer.unsubscribe("test");
         CloseableTracer.startSpan("unobserved").close();
-        assertEquals(3, spans.size());
+        assertEquals(2, spans.size());
     }
 }
